@@ -11,4 +11,8 @@ public class GPUImageBrightnessFilter extends GPUImageFilter {
     public void setBrightness(float brightness) {
         mBrightness = brightness;
     }
+
+    public float getBrightness() {
+        return mBrightness;
+    }
 }

@@ -9,4 +9,8 @@ public class GPUImageFilterGroup extends GPUImageFilter {
     public GPUImageFilterGroup(List<GPUImageFilter> filters) {
         mFilters = filters;
     }
+
+    public List<GPUImageFilter> getFilters() {
+        return mFilters;
+    }
 }

@@ -51,6 +51,10 @@ public class GPUImageView extends FrameLayout {
         requestRender();
     }
 
+    public GPUImageFilter getFilter() {
+        return mFilter;
+    }
+
     public void requestRender() {
         invalidate();
     }

@@ -12,4 +12,8 @@ public class GPUImageVignetteFilter extends GPUImageFilter {
     public void setVignetteStart(float vignetteStart) {
         mVignetteStart = vignetteStart;
     }
+
+    public float getVignetteStart() {
+        return mVignetteStart;
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
     private Adapter mAdapter;
+    private boolean mItemsChanged;
 
     public RecyclerView(Context context) {
         super(context);
@@ -22,7 +23,7 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter adapter) {
         mAdapter = adapter;
         adapter.mRecyclerView = this;
-        showItems();
+        itemsChanged();
     }
 
     public void setLayoutManager(LinearLayoutManager layoutManager) {
@@ -30,6 +31,21 @@ public class RecyclerView extends LinearLayout {
     }
 
     public void setHasFixedSize(boolean hasFixedSize) {
+    }
+
+    // As in the real one, the item views are made and bound at the next layout, not at once.
+    private void itemsChanged() {
+        mItemsChanged = true;
+        requestLayout();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (mItemsChanged) {
+            mItemsChanged = false;
+            showItems();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @SuppressWarnings("unchecked")
@@ -53,7 +69,7 @@ public class RecyclerView extends LinearLayout {
 
         public void notifyDataSetChanged() {
             if (mRecyclerView != null) {
-                mRecyclerView.showItems();
+                mRecyclerView.itemsChanged();
             }
         }
     }

@@ -16,8 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import allavel.photo.editor.beauty.camera.R;
@@ -35,25 +33,8 @@ public class GalleryActivity extends Activity implements AdapterView.OnItemClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery);
 
-        List<File> photos = new ArrayList<File>();
-        File[] files = MConfig.createFolders().listFiles();
-        if (files != null) {
-            for (File file : files) {
-                String name = file.getName().toLowerCase();
-                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
-                    photos.add(file);
-                }
-            }
-        }
-        Collections.sort(photos, new Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
-            }
-        });
-        // "file://" with the path left as it is, like MConfig.getFirstImage: ImageLoader reads the
-        // path of such a string without decoding it, and the folder name holds spaces.
-        for (File photo : photos) {
+        // "file://" with the path left as it is, like MConfig.getFirstImage.
+        for (File photo : MConfig.getImages()) {
             mPhotoUris.add("file://" + photo.getAbsolutePath());
         }
 

@@ -10,7 +10,7 @@ import java.util.Vector;
 
 /**
  * Fetches the promoted apps and keeps the answer; on the main thread refills the given Vector
- * from it. With no answer the Vector is left as it is.
+ * with them. With no answer the Vector is left as it is.
  */
 public class GetAppForAdsTask extends ServerTask {
     private Vector<JalvoVoAppModel> mApps;
@@ -20,18 +20,27 @@ public class GetAppForAdsTask extends ServerTask {
         mApps = apps;
     }
 
+    /**
+     * Only an answer that holds apps is kept for offline use; any other counts as none.
+     */
     @Override
     protected Object readAnswer(String answer) {
+        Vector<JalvoVoAppModel> apps = new Vector<>();
+        MParser.parseListAdsModel(mContext, answer, apps);
+        if (apps.isEmpty()) {
+            return null;
+        }
         MConfig.setAdsRespondeOffline(mContext, answer);
-        return answer;
+        return apps;
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     protected void onPostExecute(Object result) {
         // The Vector is shared with adapters, so it is only touched here, on the main thread.
         if (result != null) {
             mApps.clear();
-            MParser.parseListAdsModel(mContext, (String) result, mApps);
+            mApps.addAll((Vector<JalvoVoAppModel>) result);
         }
         super.onPostExecute(result);
     }

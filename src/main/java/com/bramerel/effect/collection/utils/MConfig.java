@@ -16,6 +16,10 @@ import com.bramerel.effect.lib.NativeConfig;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
 
 import allavel.photo.editor.beauty.camera.R;
 
@@ -67,21 +71,35 @@ public class MConfig {
     }
 
     /**
-     * The newest image of the app's folder, or null when there is none.
+     * The image files of the app's folder, newest first.
      */
-    public static ImageInfo getFirstImage() {
+    public static List<File> getImages() {
+        List<File> images = new ArrayList<File>();
         File[] files = createFolders().listFiles();
-        File newest = null;
         if (files != null) {
             for (File file : files) {
                 String name = file.getName().toLowerCase();
-                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))
-                        && (newest == null || file.lastModified() > newest.lastModified())) {
-                    newest = file;
+                if (file.isFile() && (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) {
+                    images.add(file);
                 }
             }
         }
-        return newest == null ? null : new ImageInfo("file://" + newest.getAbsolutePath());
+        Collections.sort(images, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
+        return images;
+    }
+
+    /**
+     * The newest image of the app's folder, or null when there is none. Its file path keeps its
+     * spaces: ImageLoader reads the path of a file:// string without decoding it.
+     */
+    public static ImageInfo getFirstImage() {
+        List<File> images = getImages();
+        return images.isEmpty() ? null : new ImageInfo("file://" + images.get(0).getAbsolutePath());
     }
 
     public static boolean getConnectionStatus(Context context) {

@@ -31,7 +31,7 @@ import allavel.photo.editor.beauty.camera.R;
  * the launcher activity of the manifest starts and what its main screen shows is printed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartAppTest {
 
     @Test
     public void start() throws Exception {

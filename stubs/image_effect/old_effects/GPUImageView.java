@@ -66,7 +66,7 @@ public class GPUImageView extends FrameLayout {
 
     /**
      * Writes the shown photo to Pictures/folderName/fileName on a background thread, then reports its Uri
-     * on the main thread. A photo that cannot be written is logged and not reported.
+     * on the main thread. A photo that cannot be written, or none loaded, is logged and not reported.
      */
     public void saveToPictures(final String folderName, final String fileName, final OnPictureSavedListener listener) {
         new Thread(new Runnable() {
@@ -76,6 +76,7 @@ public class GPUImageView extends FrameLayout {
                 folder.mkdirs();
                 final File file = new File(folder, fileName);
                 try {
+                    if (mBitmap == null) throw new IOException("no photo loaded");
                     FileOutputStream out = new FileOutputStream(file);
                     mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();

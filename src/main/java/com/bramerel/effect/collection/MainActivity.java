@@ -143,6 +143,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
                 // here also changes what the horizontal list shows.
                 vtAppAds.clear();
                 MParser.parseListAdsModel(MainActivity.this, MConfig.getAdsRespondeOffline(MainActivity.this), vtAppAds);
+                mJalvoVoAppsAdapter.notifyDataSetChanged();
 
                 mExitDialog = new ExitDialogGridView(MainActivity.this, vtAppAds);
                 mExitDialog.show();
@@ -739,7 +740,7 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
         if (mAsyncTask instanceof GetFirstImageTask) {
             // With no result, the app icon is shown in place of a photo. The tag keeps the
             // displayed file path for later use.
-            if (result != null) {
+            if (result != null && ivFirstPhoto != null) {
                 final ImageInfo info = (ImageInfo) result;
                 ImageLoader.getInstance().displayImage(info.filePath, ivFirstPhoto,
                         ImageLoaderConfig.getDisplayConfig(), ImageLoaderConfig.getImageLoadingListener());
@@ -758,9 +759,9 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
             }
 
             // isBackButtonPressed is never set back to false. Once back has been pressed, every
-            // later completion of GetAppForAdsTask opens the exit dialog instead of refreshing the
-            // list.
+            // later completion of GetAppForAdsTask also opens the exit dialog.
             if (isBackButtonPressed) {
+                mJalvoVoAppsAdapter.notifyDataSetChanged();
                 mExitDialog = new ExitDialogGridView(this, vtAppAds);
                 mExitDialog.show();
             } else {

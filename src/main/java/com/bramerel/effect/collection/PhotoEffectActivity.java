@@ -718,7 +718,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		{
 		    @Override
 		    public void run() {
-		    	int marginImageHolder = Util.getPixelsFromDPs(PhotoEffectActivity.this, (int) getResources().getDimension(R.dimen.large));
+		    	int marginImageHolder = getResources().getDimensionPixelSize(R.dimen.large);
 		    	widthImageHolder = flImageHolder.getMeasuredWidth() - marginImageHolder;
 				heightImageHolder = flImageHolder.getMeasuredHeight() - marginImageHolder;
 				Log.e("CONCRETE", "IMAGE HOLDER | Width = " + widthImageHolder + " | Height = " + heightImageHolder);
@@ -769,7 +769,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		dialog.show();
 		
 		// Shows the success dialog for 3 seconds off the UI thread, then dismisses it on the UI
-		// thread and opens the saved-image dialog 500 ms later.
+		// thread and opens the saved-image dialog 500 ms later, unless the screen is destroyed by then.
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
@@ -783,6 +783,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) return;
 
 						dialog.dismiss();
 

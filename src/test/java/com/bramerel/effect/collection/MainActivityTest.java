@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -120,9 +121,11 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void storageRefusedAsksAgainOrClosesOrSendsToSettings() {
+    public void storageRefusedAsksAgainOrClosesOrSendsToSettings() throws Exception {
         shadowOf(mApp).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        photo("p.jpg", 40, 40, 1000L);
         MainActivity main = start();
+        assertTrue(ShadowLog.getLogsForTag("GetFirstImageTask").isEmpty());
         assertAsksAgain(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertFalse(main.isFinishing());
         refuse(main, true).btNo.performClick();
@@ -267,17 +270,27 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void backShowsExitAdThenVoteOrExitDialog() {
+    public void backShowsExitAdThenVoteOrExitDialogAndRefreshesTheList() {
         MainActivity main = start();
         ((VoteAppDialog) back(main)).btYes.performClick();
         assertStore(main, main.getPackageName());
 
-        backToExitDialog(main).btNo.performClick();
-        assertFalse(main.isFinishing());
         ConnectivityManager network = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
-        backToExitDialog(main).btYes.performClick();
+        MConfig.setAdsRespondeOffline(mApp, "{\"apps\": [{\"name\": \"n\", \"icon\": \"\", \"package\": \"p\"}]}");
+        back(main).btNo.performClick();
+        assertEquals(1, listed(main));
+        shadowOf(network).setActiveNetworkInfo(online);
+        backToExitDialog(main).btNo.performClick();
+        assertEquals(3, listed(main));
+        assertFalse(main.isFinishing());
+        back(main).btYes.performClick();
         assertTrue(main.isFinishing());
+    }
+
+    private static int listed(Activity main) {
+        return ((ViewGroup) main.findViewById(R.id.recyclerview_list_tools)).getChildCount();
     }
 
     private SharedPreferences kept() {

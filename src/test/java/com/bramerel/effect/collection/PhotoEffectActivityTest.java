@@ -26,6 +26,7 @@ import com.bramerel.effect.collection.utils.MConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,13 +42,14 @@ import image_effect.old_effects.GPUImageSepiaFilter;
 import image_effect.old_effects.GPUImageView;
 
 public class PhotoEffectActivityTest extends AppTest {
+    private ActivityController<PhotoEffectActivity> mScreen;
 
     private PhotoEffectActivity start(File photo) {
         Intent intent = new Intent(mApp, PhotoEffectActivity.class)
                 .putExtra("data", "file://" + photo.getAbsolutePath()).putExtra("camera", false);
-        PhotoEffectActivity a = Robolectric.buildActivity(PhotoEffectActivity.class, intent).setup().get();
+        mScreen = Robolectric.buildActivity(PhotoEffectActivity.class, intent).setup();
         idle();
-        return a;
+        return mScreen.get();
     }
 
     private PhotoEffectActivity start() throws Exception {
@@ -206,6 +208,16 @@ public class PhotoEffectActivityTest extends AppTest {
         assertTrue(saved instanceof SaveImageSuccessfullyDialog && saved.isShowing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileTheSuccessShowsOpensNothingMore() throws Exception {
+        start().findViewById(R.id.iv_save).performClick();
+        Dialog success = dialogAfter(null);
+        mScreen.pause().stop().destroy();
+        Thread.sleep(4000);
+        idleFor(600);
+        assertSame(success, ShadowDialog.getLatestDialog());
     }
 
     @Test

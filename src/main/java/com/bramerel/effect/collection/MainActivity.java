@@ -327,9 +327,9 @@ public class MainActivity extends MActivity implements View.OnClickListener, MAs
         mJalvoVoAppsAdapter = new JalvoVoAppAdapter(this, vtAppAds);
         rvJalvoVoApps.setAdapter(mJalvoVoAppsAdapter);
 
-        LinearLayoutManager layoutManagerListTools = new LinearLayoutManager(this);
-        layoutManagerListTools.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvJalvoVoApps.setLayoutManager(layoutManagerListTools);
+        LinearLayoutManager layoutManagerListApps = new LinearLayoutManager(this);
+        layoutManagerListApps.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvJalvoVoApps.setLayoutManager(layoutManagerListApps);
 
         TextView tv = (TextView) findViewById(R.id.tv_version_name);
         tv.setText(String.format(getString(R.string.version), MConfig.getVersionName(this)));

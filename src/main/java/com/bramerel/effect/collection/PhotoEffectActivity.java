@@ -76,7 +76,7 @@ import org.json.JSONObject;
 
 public class PhotoEffectActivity extends Activity implements OnItemClickListenerDelegate, OnSeekBarChangeListener, OnClickListener, OnPictureSavedListener, OnPreExecuteDelegate, OnPostExecuteDelegate{
 	
-	private InterstitialAdManager mInterstitialAdManager2;
+	private InterstitialAdManager mInterstitialAdManager;
 	
 	private ImageView ivSave;
 	private RecyclerView recyViewTool, recyViewEffect;
@@ -254,7 +254,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		TextView tv_ads = (TextView) findViewById(R.id.tv_ads);
 		Utils.showRandomIconAds(this, iv_ads, tv_ads);
 		
-		mInterstitialAdManager2 = new InterstitialAdManager(this);
+		mInterstitialAdManager = new InterstitialAdManager(this);
 	}
 	
 	private void initAnimation() {
@@ -532,7 +532,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 
 	private void showDownloadFilterDialog(int position){
 		Logger.e(getClass(), "CONCRETE | Show Filter Dialog");
-		DownloadFilterDialog downloadFilterDialog = new DownloadFilterDialog(this, mEffectAdapter.listTools.get(position).getResImageEffect(), position);
+		DownloadFilterDialog downloadFilterDialog = new DownloadFilterDialog(this, mEffectAdapter.listEffects.get(position).getResImageEffect(), position);
 		downloadFilterDialog.setOnDownloadFilterCompleteListener(new OnDownloadFilterCompleteListener() {
 			
 			// Marks the effect active both in memory and in stored config, so it counts as active
@@ -708,7 +708,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		}
 	}
 	
-	private void scaleGPUImageFitWithScreen(final int outWitdh, final int outHeight, final Uri selectedImage) {
+	private void scaleGPUImageFitWithScreen(final int outWidth, final int outHeight, final Uri selectedImage) {
 		final LayoutParams layoutParams;
 		layoutParams = (LayoutParams) mGPUImageView.getLayoutParams();
 		
@@ -727,12 +727,12 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 				// still fits, use the full height; otherwise use the full width. For a 4000x3000
 				// image in a 1000x1200 holder, 4000*1200/3000 = 1600 > 1000, so the view becomes
 				// 1000 wide and 3000*1000/4000 = 750 high.
-				if(outWitdh * heightImageHolder / outHeight <= widthImageHolder){
+				if(outWidth * heightImageHolder / outHeight <= widthImageHolder){
 					newHeightGPUImage = heightImageHolder;
-					newWidthGPUImage  = outWitdh * heightImageHolder / outHeight;
+					newWidthGPUImage  = outWidth * heightImageHolder / outHeight;
 				}else{
 					newWidthGPUImage  = widthImageHolder;
-					newHeightGPUImage  = outHeight * widthImageHolder / outWitdh;
+					newHeightGPUImage  = outHeight * widthImageHolder / outWidth;
 				}
 				
 				layoutParams.width  = newWidthGPUImage;
@@ -790,7 +790,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 						String imagePath = new File(MConfig.createFolders(), savedImage).getPath();
 						// appRunning is false after onPause or onStop, and is passed to the ad
 						// manager as is.
-						mInterstitialAdManager2.showInterstitialAds(appRunning);
+						mInterstitialAdManager.showInterstitialAds(appRunning);
 						
 						Message message = new Message();
 						message.obj = imagePath;
@@ -841,13 +841,13 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		super.onResume();
 		appRunning = true;
 		
-		if(mInterstitialAdManager2 != null) mInterstitialAdManager2.resume();
+		if(mInterstitialAdManager != null) mInterstitialAdManager.resume();
 		
 	}
 	
 	@Override
 	protected void onPause() {
-		if(mInterstitialAdManager2 != null) mInterstitialAdManager2.pause();
+		if(mInterstitialAdManager != null) mInterstitialAdManager.pause();
 		appRunning= false;
 		super.onPause();
 	}
@@ -860,7 +860,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 	
 	@Override
 	protected void onDestroy() {
-		if(mInterstitialAdManager2 != null) mInterstitialAdManager2.destroy();
+		if(mInterstitialAdManager != null) mInterstitialAdManager.destroy();
 		
 		// Drops any pending saved-image message, so no dialog is opened after the activity is
 		// destroyed.

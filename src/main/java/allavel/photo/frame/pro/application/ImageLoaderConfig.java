@@ -72,12 +72,12 @@ public class ImageLoaderConfig {
                 } else {
                     // Width grows from 0 to full around the view's centre while height stays at
                     // full scale.
-                    ScaleAnimation fadeImage =
+                    ScaleAnimation growImage =
                             new ScaleAnimation(0f, 1f, 1f, 1f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                                     0.5f);
-                    fadeImage.setDuration(300);
-                    fadeImage.setInterpolator(new DecelerateInterpolator());
-                    view.startAnimation(fadeImage);
+                    growImage.setDuration(300);
+                    growImage.setInterpolator(new DecelerateInterpolator());
+                    view.startAnimation(growImage);
                 }
             }
 

@@ -19,7 +19,7 @@ import allavel.photo.editor.beauty.camera.R;
 public class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
     private static final int COLOR_CHOSEN = 0x802196F3;
 
-    public List<Effect> listTools;
+    public List<Effect> listEffects;
     // Position of the effect applied last; -1 until one is.
     public int currentChoosen = -1;
 
@@ -28,7 +28,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
     public EffectAdapter(Context context, List<Effect> effects) {
         mContext = context;
-        listTools = effects;
+        listEffects = effects;
     }
 
     public void setOnItemClickListener(OnItemClickListenerDelegate listener) {
@@ -42,7 +42,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
     @Override
     public void onBindViewHolder(EffectViewHolder holder, int position) {
-        Effect effect = listTools.get(position);
+        Effect effect = listEffects.get(position);
         holder.ivEffectImage.setImageResource(effect.getResImageEffect());
         holder.tvEffectName.setText(effect.getName());
         // Effects not yet active carry the download mark.
@@ -53,6 +53,6 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectViewHolder> {
 
     @Override
     public int getItemCount() {
-        return listTools.size();
+        return listEffects.size();
     }
 }

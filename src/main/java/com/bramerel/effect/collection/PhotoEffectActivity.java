@@ -164,13 +164,11 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		recyViewEffect = (RecyclerView) findViewById(R.id.recyclerview_list_effects);
 		recyViewEffect.setHasFixedSize(true);
 		
-		SeekBar seekbar = (SeekBar) findViewById(R.id.seekBar);
-		seekbar.setOnSeekBarChangeListener(this);
+		mSeekBar = (SeekBar) findViewById(R.id.seekBar);
+		mSeekBar.setOnSeekBarChangeListener(this);
 		mGPUImageView = (GPUImageView) findViewById(R.id.gpuimage);
 
 		ivOriginalImage = (ImageView) findViewById(R.id.iv_original_image);
-		
-		mSeekBar = (SeekBar) findViewById(R.id.seekBar);
 		
 		btnFiltersHolder = (LinearLayout) findViewById(R.id.ll_filters_button);
 		btnToolsHolder   = (LinearLayout) findViewById(R.id.ll_tools_button);
@@ -281,7 +279,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 			}
 		});
 		
-		animSlideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);;
+		animSlideUp = AnimationUtils.loadAnimation(this, R.anim.slide_up);
 		animSlideUp.setDuration(500);
 		
 		animSlideDown= AnimationUtils.loadAnimation(this, R.anim.slide_down);
@@ -812,7 +810,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 			
 			mSaveImageSuccessfullyDialog = new SaveImageSuccessfullyDialog(PhotoEffectActivity.this, imagePath);
 			mSaveImageSuccessfullyDialog.show();
-		};
+		}
 	};
 
 	@Override

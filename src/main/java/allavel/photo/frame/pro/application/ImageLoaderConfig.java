@@ -37,7 +37,7 @@ public class ImageLoaderConfig {
     public static DisplayImageOptions getDisplayConfigWithNullOnFailImage() {
         // Unlike the shared config, this builds a new object on every call and sets no failure
         // image.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.ic_launcher)
                 .showImageOnLoading(R.drawable.ic_loading)
                 .cacheInMemory(false)
@@ -46,11 +46,10 @@ public class ImageLoaderConfig {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     public static ImageLoadingListener getImageLoadingListener() {
-        ImageLoadingListener mLoadingListener = new ImageLoadingListener() {
+        return new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -85,6 +84,5 @@ public class ImageLoaderConfig {
             public void onLoadingCancelled(String imageUri, View view) {
             }
         };
-        return mLoadingListener;
     }
 }

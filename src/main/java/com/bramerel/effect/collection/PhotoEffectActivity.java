@@ -52,6 +52,7 @@ import com.bramerel.effect.collection.utils.Logger;
 import com.bramerel.effect.collection.utils.MConfig;
 import com.bramerel.effect.collection.utils.PathUtil;
 import com.bramerel.effect.collection.utils.Utils;
+import com.bramerel.effect.lib.NativeConfig;
 
 import image_effect.old_effects.GPUImage;
 import image_effect.old_effects.GPUImageFilter;
@@ -754,7 +755,7 @@ public class PhotoEffectActivity extends Activity implements OnItemClickListener
 		// The millisecond timestamp gives each save its own file name. The same name is used later
 		// to build the saved file's path.
 		savedImage = "photo_" + System.currentTimeMillis() + ".jpg";
-		mGPUImageView.saveToPictures("Beautiful Camera HD Pro", savedImage, PhotoEffectActivity.this);
+		mGPUImageView.saveToPictures(NativeConfig.FOLDER_NAME, savedImage, PhotoEffectActivity.this);
 	}
 	
 	private boolean appRunning = true;
